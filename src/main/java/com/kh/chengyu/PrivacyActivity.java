@@ -17,7 +17,11 @@ public class PrivacyActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         // Loads a remote page with JavaScript enabled, so the page needs network access to
         // display.
-        myWebView.loadUrl("https://www.app-maker.example/privacy.html");
+        myWebView.loadUrl(getPageUrl());
+    }
+
+    protected String getPageUrl() {
+        return "https://www.app-maker.example/privacy.html";
     }
 
 }
