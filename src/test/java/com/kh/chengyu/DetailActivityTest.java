@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -50,9 +49,13 @@ public class DetailActivityTest {
         return ((TextView) game.findViewById(id)).getCurrentTextColor();
     }
 
+    private String idiom() {
+        return text(R.id.tvContent1) + text(R.id.tvContent2) + text(R.id.tvContent3) + text(R.id.tvContent4);
+    }
+
     private void assertLevel(String level, String idiom, String options) {
         assertEquals(level, text(R.id.tvGuanKa));
-        assertEquals(idiom, text(R.id.tvContent1) + text(R.id.tvContent2) + text(R.id.tvContent3) + text(R.id.tvContent4));
+        assertEquals(idiom, idiom());
         assertEquals(options, text(OPTIONS[0]) + text(OPTIONS[1]) + text(OPTIONS[2]));
     }
 
@@ -71,7 +74,7 @@ public class DetailActivityTest {
     @Test
     public void rightAnswerFillsTheBlankAndTheTipDialogLeadsToTheNextLevel() {
         game.findViewById(R.id.tvSelectFirst).performClick();
-        assertEquals("画蛇添足", text(R.id.tvContent1) + text(R.id.tvContent2) + text(R.id.tvContent3) + text(R.id.tvContent4));
+        assertEquals("画蛇添足", idiom());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
 
