@@ -261,7 +261,14 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Music started in onCreate is paused whenever this screen leaves the foreground.
+        // Music started in onCreate is paused whenever this screen leaves the foreground, and
+        // onResume starts it again on return.
         MusicManager.getInstance(this).pauseBackgroundMusic();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MusicManager.getInstance(this).resumeBackgroundMusic();
     }
 }

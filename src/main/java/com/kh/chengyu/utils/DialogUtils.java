@@ -140,7 +140,8 @@ public class DialogUtils {
         ivBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back-home ends the whole activity. No callback is involved.
+                // Back-home closes this dialog and ends the whole activity. No callback is involved.
+                mGameResultDialog.dismiss();
                 activity.finish();
             }
         });

@@ -17,8 +17,7 @@ public class FileUtils {
      * read.
      */
     public static List<DataBean> getAssetsFile(Context context){
-        try {
-            InputStream inputStream = context.getAssets().open("data.json");
+        try (InputStream inputStream = context.getAssets().open("data.json")) {
             byte[] buffer=new byte[1024];
             int byteCount=0;
             // collect all bytes first so multi-byte characters are not split at buffer boundaries

@@ -49,6 +49,12 @@ public class MusicManager {
         }
     }
 
+    public void resumeBackgroundMusic() {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
+    }
+
     public void stopBackgroundMusic() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
