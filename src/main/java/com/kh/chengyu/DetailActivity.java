@@ -47,17 +47,17 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         UiUtils.hideNavigationBar(this);
-        ivBackHome = (ImageView) findViewById(R.id.ivBackHome);
-        tvGuanKa = (TextView) findViewById(R.id.tvGuanKa);
-        tvSelectFirst = (TextView) findViewById(R.id.tvSelectFirst);
-        tvSelectSecond = (TextView) findViewById(R.id.tvSelectSecond);
-        tvSelectThird = (TextView) findViewById(R.id.tvSelectThird);
-        tvContent1 = (TextView) findViewById(R.id.tvContent1);
-        tvContent2 = (TextView) findViewById(R.id.tvContent2);
-        tvContent3 = (TextView) findViewById(R.id.tvContent3);
-        tvContent4 = (TextView) findViewById(R.id.tvContent4);
-        ivNext = (ImageView) findViewById(R.id.ivNext);
-        ivTipAnswer = (ImageView) findViewById(R.id.ivTipAnswer);
+        ivBackHome = findViewById(R.id.ivBackHome);
+        tvGuanKa = findViewById(R.id.tvGuanKa);
+        tvSelectFirst = findViewById(R.id.tvSelectFirst);
+        tvSelectSecond = findViewById(R.id.tvSelectSecond);
+        tvSelectThird = findViewById(R.id.tvSelectThird);
+        tvContent1 = findViewById(R.id.tvContent1);
+        tvContent2 = findViewById(R.id.tvContent2);
+        tvContent3 = findViewById(R.id.tvContent3);
+        tvContent4 = findViewById(R.id.tvContent4);
+        ivNext = findViewById(R.id.ivNext);
+        ivTipAnswer = findViewById(R.id.ivTipAnswer);
 
         ivBackHome.setOnClickListener(view -> {
             finish();

@@ -12,7 +12,7 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        final WebView myWebView = (WebView) findViewById(R.id.protocol);
+        final WebView myWebView = findViewById(R.id.protocol);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Loads a remote page with JavaScript enabled, so the page needs network access to
