@@ -97,10 +97,10 @@ public class DialogUtils {
      * 提示弹窗
      */
     public static AlertDialog showTipDialog(Activity context, DialogCallBack callBack) {
-        View game_result_dialog = LayoutInflater.from(context).inflate(R.layout.dialog_tip_layout, null, false);
-        final AlertDialog mGameResultDialog = new AlertDialog.Builder(context,R.style.DialogTheme).setView(game_result_dialog).setCancelable(false).create();
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_tip_layout, null, false);
+        final AlertDialog dialog = new AlertDialog.Builder(context,R.style.DialogTheme).setView(dialogView).setCancelable(false).create();
         // Overrides the builder's setCancelable(false), so back press can close this dialog.
-        mGameResultDialog.setCancelable(true);
+        dialog.setCancelable(true);
         // Hides the bars before the dialog appears so it opens over a full-screen activity.
         context.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -110,24 +110,24 @@ public class DialogUtils {
                 | SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Reapplied on every dismissal, including back press, so the activity stays immersive
         // after the dialog closes.
-        mGameResultDialog.setOnDismissListener(di->context.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        dialog.setOnDismissListener(di->context.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | SYSTEM_UI_FLAG_FULLSCREEN
                 | SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
-        View ivNextStep = game_result_dialog.findViewById(R.id.ivNextStep);
+        View ivNextStep = dialogView.findViewById(R.id.ivNextStep);
         ivNextStep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissing first runs the listener that restores full screen, then the caller is
                 // notified.
-                mGameResultDialog.dismiss();
+                dialog.dismiss();
                 callBack.confirmClick();
             }
         });
-        mGameResultDialog.show();
-        return mGameResultDialog;
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -135,32 +135,32 @@ public class DialogUtils {
      */
     public static AlertDialog showSuccessDialog(Activity activity) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.success_tip_layout, null, false);
-        final AlertDialog mGameResultDialog = new AlertDialog.Builder(activity,R.style.DialogTheme).setView(dialogView).setCancelable(false).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity,R.style.DialogTheme).setView(dialogView).setCancelable(false).create();
         View ivBackHome = dialogView.findViewById(R.id.ivBackHome);
         ivBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back-home closes this dialog and ends the whole activity. No callback is involved.
-                mGameResultDialog.dismiss();
+                dialog.dismiss();
                 activity.finish();
             }
         });
         // Cancelable despite the builder setting, so back press dismisses and restores full
         // screen.
-        mGameResultDialog.setCancelable(true);
+        dialog.setCancelable(true);
         activity.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | SYSTEM_UI_FLAG_FULLSCREEN
                 | SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        mGameResultDialog.setOnDismissListener(di->activity.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        dialog.setOnDismissListener(di->activity.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | SYSTEM_UI_FLAG_FULLSCREEN
                 | SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
-        mGameResultDialog.show();
-        return mGameResultDialog;
+        dialog.show();
+        return dialog;
     }
 }
