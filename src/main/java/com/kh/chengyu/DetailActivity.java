@@ -33,7 +33,7 @@ public class DetailActivity extends AppCompatActivity {
     private String correctStr;
     int currentIndex = 0;
     private boolean isAnswer = false;
-    private int bankStrIndex = 0;
+    private int blankIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,21 +185,21 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * Writes the chosen word into whichever of the four slots updateUI found holding "?". Values
-     * of bankStrIndex outside 0..3 change nothing.
+     * of blankIndex outside 0..3 change nothing.
      */
     private void setBlank(String selectStr) {
-        if (bankStrIndex == 0) {
+        if (blankIndex == 0) {
             tvContent1.setText(selectStr);
         }
-        if (bankStrIndex == 1) {
+        if (blankIndex == 1) {
             tvContent2.setText(selectStr);
         }
 
-        if (bankStrIndex == 2) {
+        if (blankIndex == 2) {
             tvContent3.setText(selectStr);
         }
 
-        if (bankStrIndex == 3) {
+        if (blankIndex == 3) {
             tvContent4.setText(selectStr);
         }
     }
@@ -235,11 +235,11 @@ public class DetailActivity extends AppCompatActivity {
         List<String> dataList = bean.getDataList();
         List<String> itemList = bean.getItemList();
         correctStr = bean.getCorrectStr();
-        // If several entries are "?", the last one wins. If none is "?", bankStrIndex keeps its
+        // If several entries are "?", the last one wins. If none is "?", blankIndex keeps its
         // value from the previous level.
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).equals("?")) {
-                bankStrIndex = i;
+                blankIndex = i;
             }
         }
 
