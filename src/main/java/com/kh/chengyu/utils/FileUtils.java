@@ -29,8 +29,7 @@ public class FileUtils {
             String json=new String(output.toByteArray());
             Gson gson=new Gson();
             // TypeToken keeps the List element type that erasure would otherwise lose.
-            List<DataBean> list= gson.fromJson(json, new TypeToken<List<DataBean>>() {}.getType());
-            return list;
+            return gson.fromJson(json, new TypeToken<List<DataBean>>() {}.getType());
         } catch (IOException e) {
             e.printStackTrace();
         }
